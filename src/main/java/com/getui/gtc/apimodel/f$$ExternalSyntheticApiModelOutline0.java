@@ -21,7 +21,7 @@ public final class f$$ExternalSyntheticApiModelOutline0 {
         return new KeyGenParameterSpec.Builder(str, i);
     }
 
-    public static WindowInsets m(BaseTransientBottomBar.SnackbarBaseLayout snackbarBaseLayout) {
+    public static WindowInsets m(android.widget.FrameLayout snackbarBaseLayout) {
         return snackbarBaseLayout.getRootWindowInsets();
     }
 
