@@ -65,8 +65,9 @@ public class FilePickerActivity extends ListActivity {
                 scan(file, types, paths);
                 continue;
             }
+            String name = file.getName().toLowerCase();
             for (String type : types) {
-                if (file.getName().toLowerCase().endsWith("." + type)) {
+                if (name.endsWith("." + type)) {
                     paths.add(file.getAbsolutePath());
                     break;
                 }
