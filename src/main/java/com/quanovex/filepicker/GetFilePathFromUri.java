@@ -33,7 +33,7 @@ public class GetFilePathFromUri {
                 }
             }
         }
-        File copy = new File(context.getCacheDir(), name);
+        File copy = new File(context.getCacheDir(), new File(name).getName());
         try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
             FileUtils.copy(in, out);
             return copy.getAbsolutePath();

@@ -154,7 +154,7 @@ public class PickerPlugTest {
     private static RoboCursor cursor(String data) {
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(List.of("_data", OpenableColumns.DISPLAY_NAME));
-        cursor.setResults(new Object[][]{{data, "b.txt"}});
+        cursor.setResults(new Object[][]{{data, "d/b.txt"}});
         return cursor;
     }
 }
