@@ -165,7 +165,7 @@ public class PickerPlug extends WXModule {
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) mWXSDKInstance.getContext(),
                         Manifest.permission
                                 .WRITE_EXTERNAL_STORAGE)) {
-                    Toast.makeText(mWXSDKInstance.getContext(), "需要开通文件权限，才能正常获取文件！", 0).show();
+                    Toast.makeText(mWXSDKInstance.getContext(), "需要开通文件权限，才能正常获取文件！", Toast.LENGTH_SHORT).show();
                 }
                 ActivityCompat.requestPermissions((Activity) mWXSDKInstance.getContext(), new String[]{
                         Manifest
@@ -189,7 +189,7 @@ public class PickerPlug extends WXModule {
                 if ((permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                         ||
                         (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE))) {
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         permission++;
                     }
 
