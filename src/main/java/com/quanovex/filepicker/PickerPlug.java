@@ -223,10 +223,10 @@ public class PickerPlug extends WXModule {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    long f = eFile.getFile().length();
-                    obj.put("bytes", f);
+                    long bytes = eFile.getFile().length();
+                    obj.put("bytes", bytes);
 
-                    obj.put("size", FormetFileSize(f));
+                    obj.put("size", formatFileSize(bytes));
                     obj.put("path", path);
                     obj.put("name", eFile.getName());
                     array.add(obj);
@@ -284,19 +284,19 @@ public class PickerPlug extends WXModule {
     }
 
 
-    private static String FormetFileSize(long fileS) {//格式化文件大小
+    private static String formatFileSize(long size) {//格式化文件大小
         DecimalFormat df = new DecimalFormat("#.00");
         String fileSizeString = "";
-        if (fileS == 0) {
+        if (size == 0) {
             fileSizeString = "0B";
-        } else if (fileS < 1024) {
-            fileSizeString = df.format((double) fileS) + "B";
-        } else if (fileS < 1048576) {
-            fileSizeString = df.format((double) fileS / 1024) + "KB";
-        } else if (fileS < 1073741824) {
-            fileSizeString = df.format((double) fileS / 1048576) + "MB";
+        } else if (size < 1024) {
+            fileSizeString = df.format(size) + "B";
+        } else if (size < 1048576) {
+            fileSizeString = df.format((double) size / 1024) + "KB";
+        } else if (size < 1073741824) {
+            fileSizeString = df.format((double) size / 1048576) + "MB";
         } else {
-            fileSizeString = df.format((double) fileS / 1073741824) + "GB";
+            fileSizeString = df.format((double) size / 1073741824) + "GB";
         }
         return fileSizeString;
     }
