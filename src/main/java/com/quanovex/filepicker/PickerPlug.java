@@ -209,10 +209,10 @@ public class PickerPlug extends WXModule {
         if (resultCode == Activity.RESULT_OK) {
             Log.e("getFilePathByUr", "requestCode=" + requestCode);
             if (requestCode == 10001) {
-                ArrayList<EssFile> mSelectedFile = data.getParcelableArrayListExtra("extra_result_selection");
+                ArrayList<EssFile> selectedFiles = data.getParcelableArrayListExtra("extra_result_selection");
                 JSONArray array = new JSONArray();
 
-                for (EssFile eFile : mSelectedFile) {
+                for (EssFile eFile : selectedFiles) {
                     JSONObject obj = new JSONObject();
                     String path = eFile.getAbsolutePath();
 
