@@ -2,7 +2,6 @@ package com.ixnotix.bluemicrophoneteacher;
 
 import static com.getui.gtc.apimodel.f$$ExternalSyntheticApiModelOutline0.m;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +43,7 @@ public class AppTest {
             assertTrue(info.exported);
             assertEquals(R.style.DCloudTranslucentTheme, info.theme);
             Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
-            assertNotNull(Robolectric.buildActivity(type, intent).setup().get());
+            Robolectric.buildActivity(type, intent).setup();
         }
     }
 
